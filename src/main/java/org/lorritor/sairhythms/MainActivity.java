@@ -1,0 +1,63 @@
+package org.lorritor.sairhythms;
+
+import android.content.Intent;
+
+import io.flutter.embedding.android.FlutterActivity;
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.embedding.engine.plugins.activity.ActivityAware;
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
+
+import org.lorritor.sairhythms.audio.AudioPlugin;
+
+/**
+ * Flutter host activity that wires the app's utility and audio channels onto each engine it
+ * configures.
+ */
+public final class MainActivity extends FlutterActivity implements ActivityAware {
+
+    /**
+     * Called every time a new Flutter engine is set up for this activity.
+     * Registers the app's utility and audio channels on that engine.
+     */
+    @Override
+    public void configureFlutterEngine(FlutterEngine flutterEngine) {
+        UtilsPlugin.log("***configureFlutterEngine");
+
+        // The base implementation registers the generated plugins first, so the app's own channels
+        // are added on top of them.
+        super.configureFlutterEngine(flutterEngine);
+        // The launch intent is handed over here; intents that arrive while the activity is running
+        // come through onNewIntent instead.
+        new UtilsPlugin().registerChannel(this, flutterEngine, getIntent());
+        AudioPlugin.getInstance().register(this, flutterEngine, getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        UtilsPlugin.log("***onNewIntent");
+        UtilsPlugin.handleIntent(intent);
+    }
+
+    @Override
+    public void onDetachedFromActivityForConfigChanges() {
+        UtilsPlugin.log("***onDetachedFromActivityForConfigChanges");
+    }
+
+    @Override
+    public void onAttachedToActivity(ActivityPluginBinding binding) {
+        UtilsPlugin.log("***onAttachedToActivity: CREATED NEW INSTANCE---------------");
+    }
+
+    @Override
+    public void onDetachedFromActivity() {
+        UtilsPlugin.log("***onDetachedFromActivity");
+        // Releases the shared audio notifications, then the audio plugin's shared state.
+        UtilsPlugin.audioNotifications.release();
+        AudioPlugin.dispose();
+    }
+
+    @Override
+    public void onReattachedToActivityForConfigChanges(ActivityPluginBinding binding) {
+        UtilsPlugin.log("***onReattachedToActivityForConfigChanges");
+    }
+}
