@@ -21,7 +21,7 @@ public final class MainActivity extends FlutterActivity implements ActivityAware
      */
     @Override
     public void configureFlutterEngine(FlutterEngine flutterEngine) {
-        UtilsPlugin.log("***configureFlutterEngine");
+        UtilsPlugin.logMessage("***configureFlutterEngine");
 
         // The base implementation registers the generated plugins first, so the app's own channels
         // are added on top of them.
@@ -34,23 +34,23 @@ public final class MainActivity extends FlutterActivity implements ActivityAware
 
     @Override
     protected void onNewIntent(Intent intent) {
-        UtilsPlugin.log("***onNewIntent");
+        UtilsPlugin.logMessage("***onNewIntent");
         UtilsPlugin.handleIntent(intent);
     }
 
     @Override
     public void onDetachedFromActivityForConfigChanges() {
-        UtilsPlugin.log("***onDetachedFromActivityForConfigChanges");
+        UtilsPlugin.logMessage("***onDetachedFromActivityForConfigChanges");
     }
 
     @Override
     public void onAttachedToActivity(ActivityPluginBinding binding) {
-        UtilsPlugin.log("***onAttachedToActivity: CREATED NEW INSTANCE---------------");
+        UtilsPlugin.logMessage("***onAttachedToActivity: CREATED NEW INSTANCE---------------");
     }
 
     @Override
     public void onDetachedFromActivity() {
-        UtilsPlugin.log("***onDetachedFromActivity");
+        UtilsPlugin.logMessage("***onDetachedFromActivity");
         // Releases the shared audio notifications, then the audio plugin's shared state.
         UtilsPlugin.audioNotifications.release();
         AudioPlugin.dispose();
@@ -58,6 +58,6 @@ public final class MainActivity extends FlutterActivity implements ActivityAware
 
     @Override
     public void onReattachedToActivityForConfigChanges(ActivityPluginBinding binding) {
-        UtilsPlugin.log("***onReattachedToActivityForConfigChanges");
+        UtilsPlugin.logMessage("***onReattachedToActivityForConfigChanges");
     }
 }

@@ -26,7 +26,8 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import d.a.c.a.i;
 import d.a.c.a.j;
 
-import io.flutter.embedding.android.e_2;
+import io.flutter.embedding.android.FlutterActivity;
+import io.flutter.embedding.engine.FlutterEngine;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -52,7 +53,7 @@ import org.lorritor.sairhythms.audio.AudioNotificationManager;
  * getClickedNotificationData call replaces any earlier value.
  */
 public class UtilsPlugin {
-    private e_2 activity;
+    private FlutterActivity activity;
     private MediaPlayer mediaPlayer;
     ArrayList<AudioTrack> audioTracks = new ArrayList<>();
     public static final AudioNotificationManager audioNotifications = new AudioNotificationManager();
@@ -180,7 +181,7 @@ public class UtilsPlugin {
                 if (!isInExternalStorage(fileToBeShared)) {
                     fileToBeShared = copyToShareDirectory(fileToBeShared);
                 }
-                Uri uri = FileProvider.e(activity, activity.getPackageName(), fileToBeShared);
+                Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName(), fileToBeShared);
                 intent.putExtra(Intent.EXTRA_STREAM, uri);
                 intent.setType(mimeType != null ? mimeType : "*/*");
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -552,11 +553,11 @@ public class UtilsPlugin {
                 boolean status = context.getPackageManager().checkPermission(
                         Manifest.permission.RECORD_AUDIO, context.getPackageName()) == PackageManager.PERMISSION_GRANTED;
 
-                // When permission is not granted, a_2.o is called with RECORD_AUDIO and request
+                // When permission is not granted, ActivityCompat.requestPermissions is called with RECORD_AUDIO and request
                 // code 0. The reply still carries the state checked before that call.
                 if (!status) {
                     String[] permissions = {Manifest.permission.RECORD_AUDIO};
-                    androidx.core.app.a_2.o(activity, permissions, 0);
+                    androidx.core.app.ActivityCompat.requestPermissions(activity, permissions, 0);
                 }
 
                 result.b(status);
@@ -592,7 +593,7 @@ public class UtilsPlugin {
         }
     }
 
-    public void registerChannel(e_2 activity, io.flutter.embedding.engine.b_2 flutterPluginBinding, Intent i) {
+    public void registerChannel(FlutterActivity activity, FlutterEngine flutterPluginBinding, Intent i) {
         this.activity = activity;
         // Replaces the static preferences on each registration.
         preferences = activity.getPreferences(activity.MODE_PRIVATE);
