@@ -97,6 +97,7 @@ public class UtilsChannelTest {
         assertEquals(file, stopped.get("fileName"));
         assertEquals(false, ((Map<?, ?>) Reply.utils(activity, "recordAudio", "action", "status").value).get("status"));
         assertTrue(Reply.utils(activity, "recordAudio", "action", "pause").notImplemented);
+        assertEquals(true, Reply.utils(activity, "recordAudio", "action", "hasPermissions").value);
     }
 
     @Test
