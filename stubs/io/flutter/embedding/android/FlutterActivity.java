@@ -1,14 +1,12 @@
 // Stand-in for Flutter's FlutterActivity (the Flutter engine is a host that is not rebuilt here):
-// an Activity that makes an engine on create, has it configured, and tells an ActivityAware
-// activity of attach and of its final detach.
+// an Activity that makes an engine on create, attaches it and has it configured, and on destroy
+// detaches the engine and destroys it.
 package io.flutter.embedding.android;
 
 import android.app.Activity;
 import android.os.Bundle;
 
 import io.flutter.embedding.engine.FlutterEngine;
-import io.flutter.embedding.engine.plugins.activity.ActivityAware;
-import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
 
 public class FlutterActivity extends Activity {
     private FlutterEngine flutterEngine;
@@ -17,10 +15,8 @@ public class FlutterActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         flutterEngine = new FlutterEngine();
+        flutterEngine.getPlugins().attachToActivity();
         configureFlutterEngine(flutterEngine);
-        if (this instanceof ActivityAware) {
-            ((ActivityAware) this).onAttachedToActivity(new ActivityPluginBinding() {});
-        }
     }
 
     /** No generated plugins are registered here. */
@@ -34,9 +30,8 @@ public class FlutterActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        if (this instanceof ActivityAware && !isChangingConfigurations()) {
-            ((ActivityAware) this).onDetachedFromActivity();
-        }
+        flutterEngine.getPlugins().detachFromActivity(isChangingConfigurations());
+        flutterEngine.getPlugins().removeAll();
         super.onDestroy();
     }
 }

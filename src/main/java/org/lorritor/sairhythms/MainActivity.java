@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.embedding.engine.plugins.activity.ActivityAware;
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
 
@@ -13,7 +14,7 @@ import org.lorritor.sairhythms.audio.AudioPlugin;
  * Flutter host activity that wires the app's utility and audio channels onto each engine it
  * configures.
  */
-public final class MainActivity extends FlutterActivity implements ActivityAware {
+public final class MainActivity extends FlutterActivity implements FlutterPlugin, ActivityAware {
 
     /**
      * Called every time a new Flutter engine is set up for this activity.
@@ -30,6 +31,16 @@ public final class MainActivity extends FlutterActivity implements ActivityAware
         // come through onNewIntent instead.
         new UtilsPlugin().registerChannel(this, flutterEngine, getIntent());
         AudioPlugin.getInstance().register(this, flutterEngine, getIntent());
+        // As a plugin of the engine, this activity is told when the engine detaches from it.
+        flutterEngine.getPlugins().add(this);
+    }
+
+    @Override
+    public void onAttachedToEngine(FlutterPluginBinding binding) {
+    }
+
+    @Override
+    public void onDetachedFromEngine(FlutterPluginBinding binding) {
     }
 
     @Override

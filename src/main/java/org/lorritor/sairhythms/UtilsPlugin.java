@@ -367,6 +367,10 @@ public class UtilsPlugin {
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
             }
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
             // With no file, the call only stops current playback.
             if (filePath != null) {
                 mediaPlayer = new MediaPlayer();
@@ -487,8 +491,8 @@ public class UtilsPlugin {
      * Stop recording
      */
     private void stopRecording() {
-        // stop can throw, for example when no audio was captured yet. In that case reset and
-        // release are skipped. The fields below are reset either way.
+        // stop can throw, for example when no audio was captured yet. In that case reset is
+        // skipped and the recorder is only released. The fields below are reset either way.
         try {
             if (mediaRecorder != null) {
                 mediaRecorder.stop();
@@ -497,6 +501,7 @@ public class UtilsPlugin {
             }
         } catch (Exception e) {
             UtilsPlugin.logError(e);
+            mediaRecorder.release();
         }
         mediaRecorder = null;
         recordingStartTime = null;
@@ -537,7 +542,11 @@ public class UtilsPlugin {
                 try {
                     mediaRecorder.prepare();
                 } catch (IOException e) {
+                    // prepare failed, as when the output file can't be opened: nothing records.
                     logError(e);
+                    stopRecording();
+                    result.a("RECORD_AUDIO_ERROR", e.getMessage(), null);
+                    return;
                 }
                 mediaRecorder.start();
                 resultData.put("fileName", recordingPath);
@@ -576,11 +585,12 @@ public class UtilsPlugin {
         HashMap args = call.a("args");
         JSONObject jsonObject = new JSONObject(args);
         try {
-            // args is wrapped in a one-element array: {"k":1} becomes [{"k":1}]. Exceptions are
-            // only printed.
+            // args is wrapped in a one-element array: {"k":1} becomes [{"k":1}]. An exception is
+            // printed and answered as an error.
             UtilsPlugin.audioNotifications.execute(id, new JSONArray("[" + jsonObject.toString() + "]"), result);
         } catch (Exception e) {
             e.printStackTrace();
+            result.a("SR_AUDIO_NOTIFICATION_ERROR", e.getMessage(), null);
         }
     }
 

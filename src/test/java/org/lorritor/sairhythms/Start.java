@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
  * Kept out of the plain test run; see the README.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowPlaybackMediaPlayer.class)
+@Config(shadows = {ShadowPlaybackMediaPlayer.class, ShadowDeviceMediaRecorder.class})
 public class Start {
     @Test
     public void run() throws Exception {

@@ -10,6 +10,8 @@ import android.os.Environment;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -17,9 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowPlaybackMediaPlayer.class)
+@Config(shadows = {ShadowPlaybackMediaPlayer.class, ShadowDeviceMediaRecorder.class})
 public class UtilsChannelTest {
     private final MainActivity activity = Robolectric.setupActivity(MainActivity.class);
 
@@ -98,16 +101,25 @@ public class UtilsChannelTest {
         assertEquals(false, ((Map<?, ?>) Reply.utils(activity, "recordAudio", "action", "status").value).get("status"));
         assertTrue(Reply.utils(activity, "recordAudio", "action", "pause").notImplemented);
         assertEquals(true, Reply.utils(activity, "recordAudio", "action", "hasPermissions").value);
+
+        Reply unopenable = Reply.utils(activity, "recordAudio", "action", "start", "file", "/no/such/dir/take.m4a");
+        assertEquals("RECORD_AUDIO_ERROR", unopenable.code);
+        assertEquals(false, ((Map<?, ?>) Reply.utils(activity, "recordAudio", "action", "status").value).get("status"));
     }
 
     @Test
     public void playAudioWithPitchAndSpeed() {
         ShadowPlaybackMediaPlayer.provideMediaInfo();
         ShadowPlaybackMediaPlayer.lastPlaybackParams = null;
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         assertEquals(true, Reply.utils(activity, "playAudio", "file", "/sdcard/tanpura.mp3", "pitch", 12, "speed", 1.5).value);
         assertEquals(2.0f, ShadowPlaybackMediaPlayer.lastPlaybackParams.getPitch(), 0.001f);
         assertEquals(1.5f, ShadowPlaybackMediaPlayer.lastPlaybackParams.getSpeed(), 0f);
+        Reply.utils(activity, "playAudio", "file", "/sdcard/om.mp3");
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
         assertEquals(true, Reply.utils(activity, "playAudio").value);
+        assertEquals(ShadowMediaPlayer.State.END, players.get(1).getState());
     }
 
     @Test
