@@ -29,9 +29,12 @@ public class PluginRegistry {
     public void detachFromActivity(boolean forConfigChanges) {
         attachedToActivity = false;
         for (FlutterPlugin plugin : plugins) {
-            if (plugin instanceof ActivityAware && forConfigChanges) {
+            if (!(plugin instanceof ActivityAware)) {
+                continue;
+            }
+            if (forConfigChanges) {
                 ((ActivityAware) plugin).onDetachedFromActivityForConfigChanges();
-            } else if (plugin instanceof ActivityAware) {
+            } else {
                 ((ActivityAware) plugin).onDetachedFromActivity();
             }
         }

@@ -1,4 +1,4 @@
-// Stand-in for Flutter's ActivityAware: what FlutterActivity tells an activity of.
+// Stand-in for Flutter's ActivityAware: what the engine tells a plugin of its host activity.
 package io.flutter.embedding.engine.plugins.activity;
 
 public interface ActivityAware {
