@@ -30,7 +30,7 @@ public class ScheduledNotificationReceiver extends BroadcastReceiver {
     public static final String[] monthNames = {"January","February","March","April","May",
             "June", "July", "August", "September", "October", "November", "December"};
 
-    public static void createNotificationChannel2(Context context) {
+    public static void createNotificationChannel(Context context) {
         // Create the NotificationChannel, but only on API 26+ because
         // the NotificationChannel class is new and not in the support library
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -99,7 +99,7 @@ public class ScheduledNotificationReceiver extends BroadcastReceiver {
             body =  df.format(c.getTime()) + ": " + body;
         }
 
-        ScheduledNotificationReceiver.createNotificationChannel2(context);
+        ScheduledNotificationReceiver.createNotificationChannel(context);
 
         Intent notificationIntent = new Intent(context, MainActivity.class);
 

@@ -49,7 +49,7 @@ public class AudioNotificationManager {
     }
 
     private void show(JSONObject details) {
-        ScheduledNotificationReceiver.createNotificationChannel2(activity);
+        ScheduledNotificationReceiver.createNotificationChannel(activity);
         PendingIntent openApp = PendingIntent.getActivity(activity, 0, new Intent(activity, MainActivity.class), 0);
         boolean playing = details.optBoolean("isPlaying");
         NotificationCompat.Builder builder = new NotificationCompat.Builder(activity, "org.lorritor.sairhythms.ScheduledNotifications")
