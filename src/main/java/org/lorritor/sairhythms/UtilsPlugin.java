@@ -401,21 +401,21 @@ public class UtilsPlugin {
     private void getFirebaseToken(i call, j.d_2 result) {
         FirebaseMessaging.f().h().c(new d_2<String>() {
             @Override
-            public void a(c.a.a.b.k.i<String> pController) {
+            public void a(c.a.a.b.k.i<String> task) {
                 // The reply is always a two-element list. Both elements are empty when the fetch
                 // fails.
                 ArrayList<String> resultStrings = new ArrayList<>();
                 resultStrings.add("");
                 resultStrings.add("");
-                if (!pController.s()) {
-                    appendLog("Fetching FCM registration token failed: " + pController.n());
+                if (!task.s()) {
+                    appendLog("Fetching FCM registration token failed: " + task.n());
                     logMessage("Fetching FCM registration token failed");
-                    logError(pController.n());
+                    logError(task.n());
                     result.b(resultStrings);
                     return;
                 }
                 // Get new FCM registration token
-                String token = pController.o();
+                String token = task.o();
 
                 try {
                     // "abc:xyz" gives ["abc", "xyz"] and "a:b:c" gives ["a", "b"]. A token with no
@@ -433,7 +433,7 @@ public class UtilsPlugin {
 
     private void refreshRemoteConfig(i call, j.d_2 result) {
         // Get Remote Config instance.
-        final com.google.firebase.remoteconfig.i mFirebaseRemoteConfig = com.google.firebase.remoteconfig.i.c();
+        final com.google.firebase.remoteconfig.i remoteConfig = com.google.firebase.remoteconfig.i.c();
 
         // Used when no expiration argument is given. A supplied value must arrive as an Integer.
         int expiration = 3600;
@@ -442,14 +442,14 @@ public class UtilsPlugin {
         }
         HashMap<String, Object> configMap = new HashMap<>();
         // The same map instance is later filled and returned by ConfigActivateCallback.
-        mFirebaseRemoteConfig.n(configMap);
-        mFirebaseRemoteConfig.b(expiration).c(new ConfigFetchCallback(this, mFirebaseRemoteConfig, call, configMap, result));
+        remoteConfig.n(configMap);
+        remoteConfig.b(expiration).c(new ConfigFetchCallback(this, remoteConfig, call, configMap, result));
     }
 
     private void getRemoteConfig(i call, j.d_2 result) {
-        String ky = call.a("name");
-        final com.google.firebase.remoteconfig.i mFirebaseRemoteConfig = com.google.firebase.remoteconfig.i.c();
-        Object propVal = mFirebaseRemoteConfig.f(ky);
+        String name = call.a("name");
+        final com.google.firebase.remoteconfig.i remoteConfig = com.google.firebase.remoteconfig.i.c();
+        Object propVal = remoteConfig.f(name);
 
         result.b(propVal);
     }
@@ -581,13 +581,13 @@ public class UtilsPlugin {
     }
 
     private void showAudioNotification(i call, j.d_2 result) {
-        String id = call.a("action");
+        String action = call.a("action");
         HashMap args = call.a("args");
         JSONObject jsonObject = new JSONObject(args);
         try {
             // args is wrapped in a one-element array: {"k":1} becomes [{"k":1}]. An exception is
             // printed and answered as an error.
-            UtilsPlugin.audioNotifications.execute(id, new JSONArray("[" + jsonObject.toString() + "]"), result);
+            UtilsPlugin.audioNotifications.execute(action, new JSONArray("[" + jsonObject.toString() + "]"), result);
         } catch (Exception e) {
             e.printStackTrace();
             result.a("SR_AUDIO_NOTIFICATION_ERROR", e.getMessage(), null);
@@ -603,12 +603,12 @@ public class UtilsPlugin {
         }
     }
 
-    public void registerChannel(FlutterActivity activity, FlutterEngine flutterPluginBinding, Intent i) {
+    public void registerChannel(FlutterActivity activity, FlutterEngine flutterEngine, Intent intent) {
         this.activity = activity;
         // Replaces the static preferences on each registration.
         preferences = activity.getPreferences(activity.MODE_PRIVATE);
         audioNotifications.setActivity(activity);
-        final j channel = new j(flutterPluginBinding.h(), "org.lorritor.sairhythms/utils");
+        final j channel = new j(flutterEngine.h(), "org.lorritor.sairhythms/utils");
         channel.e(new j.c_2() {
             @Override
             public void c(i call, j.d_2 result) {
