@@ -74,7 +74,6 @@ public class UtilsPlugin {
     }
 
     private void scheduleSignupNotification(i call, j.d_2 result) {
-        HashMap args = call.a("args");
         NotificationScheduler.schedule(this.activity.getApplicationContext(), call, result);
     }
 
@@ -245,8 +244,7 @@ public class UtilsPlugin {
     }
 
     private void getApplicationDocumentsDirectory(i call, j.d_2 result) {
-        Object documentsDirectory = d.a.d.a_2.b(activity.getApplicationContext());
-        result.b(documentsDirectory);
+        result.b(d.a.d.a_2.b(activity.getApplicationContext()));
     }
 
     private void getTemporaryDirectory(i call, j.d_2 result) {
@@ -266,9 +264,9 @@ public class UtilsPlugin {
         com.google.firebase.r.a_2.c_2 builder = com.google.firebase.r.b_2.b().a()
                 .g(Uri.parse(call.a("link")))
                 .d(call.a("uriPrefix"))
-                .c(new com.google.firebase.r.a_2.b_2.a_3((String) call.a("androidBundle"))
+                .c(new com.google.firebase.r.a_2.b_2.a_3(call.a("androidBundle"))
                 .b(Uri.parse(call.a("link"))).a())
-                .f(new com.google.firebase.r.a_2.e_2.a_3((String) call.a("iosBundle"))
+                .f(new com.google.firebase.r.a_2.e_2.a_3(call.a("iosBundle"))
                         .b(Uri.parse(call.a("link")))
                         .a())
                 .e(new com.google.firebase.r.a_2.d_2.a_3().b("app").a())
@@ -284,18 +282,16 @@ public class UtilsPlugin {
             builder.b(2).b(this.activity, new d_2<com.google.firebase.r.c_2>() {
                 @Override
                 public void a(c.a.a.b.k.i<com.google.firebase.r.c_2> task) {
-                    Uri shareLink = null;
                     // When the task did not succeed, the reply is the unchanged "link" argument.
                     Object shareValueLink = call.a("link");
                     if (task.s()) {
-                        shareLink = task.o().c0();
-                        shareValueLink = shareLink.toString();
+                        shareValueLink = task.o().c0().toString();
 
                         // An exception here is only logged, so the reply below is still sent.
                         try {
                             if (task.o().W() != null) {
                                 for (int i = 0; i < task.o().W().size(); i++) {
-                                    logMessage(((com.google.firebase.r.c_2.a_2) task.o().W().get(i)).C());
+                                    logMessage(task.o().W().get(i).C());
                                 }
                             }
                         } catch (Exception e) {
@@ -359,10 +355,10 @@ public class UtilsPlugin {
             if (call.c("pitch")) {
                 // pitch must arrive as an Integer and speed as a Double. Any other type throws
                 // ClassCastException, which the catch below handles.
-                pitch = (int) call.a("pitch");
+                pitch = call.a("pitch");
             }
             if (call.c("speed")) {
-                speed = (double) call.a("speed");
+                speed = call.a("speed");
             }
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
@@ -374,21 +370,20 @@ public class UtilsPlugin {
             // With no file, the call only stops current playback.
             if (filePath != null) {
                 mediaPlayer = new MediaPlayer();
-                MediaPlayer currentPlayer = mediaPlayer;
-                currentPlayer.setDataSource(filePath);
-                currentPlayer.setVolume(1.0F, 1.0F);
+                mediaPlayer.setDataSource(filePath);
+                mediaPlayer.setVolume(1.0F, 1.0F);
                 mediaPlayer.prepare();
                 // PlaybackParams needs API 23. Below that, pitch and speed are ignored.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     PlaybackParams playbackParams = mediaPlayer.getPlaybackParams();
                     // 1.05946 is the twelfth root of two: each pitch step is one semitone
-                    float actualPitch = (float) Math.pow(1.05946f, pitch + 0.0f);
+                    float actualPitch = (float) Math.pow(1.05946f, pitch);
                     // Pitch 12 gives about 2.0, an octave up. Pitch -12 gives about 0.5.
                     playbackParams.setPitch(actualPitch);
                     playbackParams.setSpeed((float) speed);
                     mediaPlayer.setPlaybackParams(playbackParams);
                 }
-                currentPlayer.start();
+                mediaPlayer.start();
             }
             result.b(true);
         } catch (Exception e) {
@@ -449,9 +444,7 @@ public class UtilsPlugin {
     private void getRemoteConfig(i call, j.d_2 result) {
         String name = call.a("name");
         final com.google.firebase.remoteconfig.i remoteConfig = com.google.firebase.remoteconfig.i.c();
-        Object propVal = remoteConfig.f(name);
-
-        result.b(propVal);
+        result.b(remoteConfig.f(name));
     }
 
     public static final void logMessage(String message) {
@@ -606,7 +599,7 @@ public class UtilsPlugin {
     public void registerChannel(FlutterActivity activity, FlutterEngine flutterEngine, Intent intent) {
         this.activity = activity;
         // Replaces the static preferences on each registration.
-        preferences = activity.getPreferences(activity.MODE_PRIVATE);
+        preferences = activity.getPreferences(Context.MODE_PRIVATE);
         audioNotifications.setActivity(activity);
         final j channel = new j(flutterEngine.h(), "org.lorritor.sairhythms/utils");
         channel.e(new j.c_2() {
